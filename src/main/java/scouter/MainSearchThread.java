@@ -214,6 +214,7 @@ public class MainSearchThread extends Thread
                 if (MainFrame.isGetYA_PC || MainFrame.isGetYA_MB) {
                     //YAHOO!AD取得
                     adYahooResultPanel = new AdYahooResultPanel(this.mainFrame, baseKeyword);//広告取得パネル生成
+                    searchResultPanel.addAdYahooResultPanel(adYahooResultPanel);//広告取得パネル貼り付け
                     searchAdYahooThreadArray.add(adYahooResultPanel.startSearchThread(searchResultPanel));//広告取得処理  
                 }
 

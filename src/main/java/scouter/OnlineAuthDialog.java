@@ -42,6 +42,7 @@ public class OnlineAuthDialog extends javax.swing.JDialog {
 
     public boolean showAuthDialog() {
         File passFile = new File(authFilePath);
+        adminSID = getWindowsSID();
         if (!passFile.isFile()) {
             String iniStr = "user=unknown\npw=unknown\nmonth=unknown";
             AuthUtil.save(passFile, iniStr);
@@ -49,7 +50,6 @@ public class OnlineAuthDialog extends javax.swing.JDialog {
         }
         String loadLine = AuthUtil.load(passFile);
 
-        adminSID = getWindowsSID();
 
         if (adminSID == null) {
             JOptionPane.showMessageDialog(this, "Windows識別情報取NG");

@@ -83,7 +83,7 @@ public class ParseNeko {
 	
 				key1 = "CHARSET=";
 				if(key != null){
-					if(key.equals("Content-Type")){
+					if(key.equalsIgnoreCase("Content-Type")){
 						//取得できたのでブレーク
 						tmpStr = headers.get(key).toString();
 						if(tmpStr != null && tmpStr.length() > 0){

@@ -1,0 +1,113 @@
+package scouter;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import netstub.NetStub;
+
+/**
+ * テスト共通: サービスの代替(stubs/net)を一度だけ起動し、画面操作を補助する
+ */
+class TestSupport {
+
+    static NetStub stub;
+    static File ftpDir;
+
+    /**
+     * 代替を起動してHTTPの経路をそこへ向ける（WHOISは空きポートで、MainFrame.whoisをそこへ向ける）
+     */
+    static synchronized NetStub standIn() throws Exception {
+        if (stub == null) {
+            stub = NetStub.start(0, 0, 0, null);
+            stub.useAsProxy();
+            MainFrame.whois = new MyWhois(MainFrame.toolProperties.getProperty("WHOIS_HOST"), stub.whoisPort());
+            MainFrame.yahooAPIWaitCount = 0;
+            MainFrame.seoMozAPIWaitCount = 0;
+        }
+        return stub;
+    }
+
+    /**
+     * FTPの代替をプログラムの使う21番で起動し、受信フォルダを返す
+     */
+    static synchronized File ftpStandIn() throws Exception {
+        if (ftpDir == null) {
+            File dir = Files.createTempDirectory("ftp-root").toFile();
+            NetStub.start(0, 0, 21, dir);
+            ftpDir = dir;
+        }
+        return ftpDir;
+    }
+
+    /**
+     * 次に開くJOptionPaneへvalueで答え、そのメッセージを返す
+     */
+    static CompletableFuture<String> answerOptionPane(Object value) {
+        CompletableFuture<String> message = new CompletableFuture<String>();
+        Thread thread = new Thread(() -> {
+            try {
+                JOptionPane pane = find(JOptionPane.class, p -> true, 20000);
+                message.complete(String.valueOf(pane.getMessage()));
+                SwingUtilities.invokeLater(() -> pane.setValue(value));
+            } catch (Throwable t) {
+                message.completeExceptionally(t);
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return message;
+    }
+
+    /**
+     * 表示中のウィンドウから条件に合う部品を待って探す
+     */
+    static <T extends Component> T find(Class<T> type, Predicate<T> condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing()) {
+                    T found = search(window, type, condition);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    static <T extends Component> T search(Component c, Class<T> type, Predicate<T> condition) {
+        if (type.isInstance(c) && condition.test(type.cast(c))) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = search(child, type, condition);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier condition, long timeoutMillis, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out: " + what);
+            }
+            Thread.sleep(100);
+        }
+    }
+}
