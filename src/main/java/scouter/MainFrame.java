@@ -163,18 +163,15 @@ public class MainFrame extends JFrame {
         resultMozTable.setDefaultRenderer(Float.class, keywordResultTableRenderer);
         resultMozTable.setDefaultRenderer(Double.class, keywordResultTableRenderer);
 
-        // 設定値をチェックボックスへ反映
-        intitleCheckBox.setSelected(isGetIntitle);
-        allIntitleCheckBox.setSelected(isGetAllIntitle);
-        prCheckBox.setSelected(isGetPR);
-        topInTitleCheckBox.setSelected(isGetTopInTitle);
-        blCheckBox.setSelected(isGetBL);
-        blAllCheckBox.setSelected(isGetBLALL);
-        mrCheckBox.setSelected(isGetMR);
-        paCheckBox.setSelected(isGetPA);
-        daCheckBox.setSelected(isGetDA);
-        yaPCCheckBox.setSelected(isGetYA_PC);
-        yaMBCheckBox.setSelected(isGetYA_MB);
+        // 設定値をチェックボックスへ反映（反映中のイベントで他の設定値が変わらないよう先に控える）
+        boolean[] flags = {isGetIntitle, isGetAllIntitle, isGetPR, isGetTopInTitle, isGetBL, isGetBLALL,
+            isGetMR, isGetPA, isGetDA, isGetYA_PC, isGetYA_MB};
+        JCheckBox[] settingCheckBoxes = {intitleCheckBox, allIntitleCheckBox, prCheckBox, topInTitleCheckBox,
+            blCheckBox, blAllCheckBox, mrCheckBox, paCheckBox, daCheckBox, yaPCCheckBox, yaMBCheckBox};
+        for (int i = 0; i < flags.length; i++) {
+            settingCheckBoxes[i].setSelected(flags[i]);
+        }
+        settingCheckBoxItemStateChanged(null);
 
         // 広告CSVの出力先
         new File("./tmp/").mkdirs();

@@ -34,6 +34,7 @@ public class AdTest {
         mainFrame.addKeywordRowWithScroll(new BaseLine("ウォーターサーバー", -1, -1f, -1, -1f), true);
         SwingUtilities.invokeAndWait(() -> mainFrame.startButton.doClick());
         mainFrame.mainSearchThread.join(120000);
+        TestSupport.allFlagsOn();
 
         SearchResultPanel panel = (SearchResultPanel) mainFrame.resultTabbedPane.getComponentAt(0);
         TestSupport.waitFor(() -> panel.getSelectResultTabbedPane().getSelectedComponent() instanceof AdYahooResultPanel, 5000, "ad tab selected");

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,6 +19,11 @@ public class KeywordAnalysisTest {
     public void setUp() throws Exception {
         TestSupport.standIn();
         mainFrame = new MainFrame();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.allFlagsOn();
     }
 
     private void setFlags(boolean metrics, boolean ads) throws Exception {

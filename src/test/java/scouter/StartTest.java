@@ -39,7 +39,8 @@ public class StartTest {
         try {
             OnlineAuthDialog dialog = new OnlineAuthDialog(mainFrame, authFile.getPath(),
                     MainFrame.toolProperties.getProperty("AUTH_CGI_URL"), MainFrame.toolProperties.getProperty("AUTH_TABLE"));
-            new Thread(() -> dialog.showAuthDialog()).start();
+            Thread showing = new Thread(() -> dialog.showAuthDialog());
+            showing.start();
 
             JTextField user = TestSupport.find(JTextField.class, f -> true, 20000);
             JTextField password = TestSupport.find(JTextField.class, f -> f != user, 5000);
@@ -61,7 +62,10 @@ public class StartTest {
             assertTrue(request.contains("&sid=" + OnlineAuthDialog.getWindowsSID() + "&tbl=scouter_users"));
             assertTrue(request.contains("Basic " + Base64.getEncoder().encodeToString("user@example.com:secret".getBytes("UTF-8"))));
             assertTrue("no licence is stored", !AuthUtil.load(authFile).contains("@"));
-            dialog.dispose();
+            while (showing.isAlive()) {
+                dialog.dispose();
+                showing.join(500);
+            }
         } finally {
             System.setSecurityManager(null);
         }

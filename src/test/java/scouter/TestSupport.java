@@ -49,6 +49,15 @@ class TestSupport {
     }
 
     /**
+     * サイト解析項目を設定ファイルの初期値（すべて取得）へ戻す
+     */
+    static void allFlagsOn() {
+        MainFrame.isGetIntitle = MainFrame.isGetAllIntitle = MainFrame.isGetPR = MainFrame.isGetTopInTitle = true;
+        MainFrame.isGetBL = MainFrame.isGetBLALL = MainFrame.isGetMR = MainFrame.isGetPA = MainFrame.isGetDA = true;
+        MainFrame.isGetYA_PC = MainFrame.isGetYA_MB = true;
+    }
+
+    /**
      * 次に開くJOptionPaneへvalueで答え、そのメッセージを返す
      */
     static CompletableFuture<String> answerOptionPane(Object value) {
