@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -20,16 +19,8 @@ public class AdTest {
         TestSupport.standIn();
         File ftpDir = TestSupport.ftpStandIn();
         MainFrame mainFrame = new MainFrame();
-        SwingUtilities.invokeAndWait(() -> {
-            for (javax.swing.JCheckBox c : new javax.swing.JCheckBox[]{mainFrame.intitleCheckBox, mainFrame.allIntitleCheckBox,
-                mainFrame.prCheckBox, mainFrame.topInTitleCheckBox, mainFrame.blCheckBox, mainFrame.blAllCheckBox,
-                mainFrame.mrCheckBox, mainFrame.paCheckBox, mainFrame.daCheckBox}) {
-                c.setSelected(false);
-            }
-            mainFrame.yaPCCheckBox.setSelected(true);
-            mainFrame.yaMBCheckBox.setSelected(true);
-            mainFrame.viewAdResultRadioButton.setSelected(true);
-        });
+        TestSupport.setFlags(mainFrame, false, true);
+        SwingUtilities.invokeAndWait(() -> mainFrame.viewAdResultRadioButton.setSelected(true));
         long start = System.currentTimeMillis();
         mainFrame.addKeywordRowWithScroll(new BaseLine("ウォーターサーバー", -1, -1f, -1, -1f), true);
         SwingUtilities.invokeAndWait(() -> mainFrame.startButton.doClick());
@@ -44,9 +35,9 @@ public class AdTest {
         assertTrue("several pages", pc.getRowCount() > 5 && sp.getRowCount() > 4);
         assertEquals("PC1", pc.getValueAt(0, PPCResultModel.PPC_RANK_COL));
         assertEquals("SP" + sp.getRowCount(), sp.getValueAt(sp.getRowCount() - 1, PPCResultModel.PPC_RANK_COL));
-        assertTrue(column(pc, PPCResultModel.PPC_CHK_COL).contains(PPCResultModel.SAME_STR));
-        assertTrue(column(pc, PPCResultModel.PPC_CHK_COL).contains(PPCResultModel.NOT_SAME_STR));
-        assertTrue(column(pc, PPCResultModel.PPC_TEIKEI_COL).contains(SearchAdYahooResultThread.MARU_STR));
+        assertTrue(TestSupport.column(pc, PPCResultModel.PPC_CHK_COL).contains(PPCResultModel.SAME_STR));
+        assertTrue(TestSupport.column(pc, PPCResultModel.PPC_CHK_COL).contains(PPCResultModel.NOT_SAME_STR));
+        assertTrue(TestSupport.column(pc, PPCResultModel.PPC_TEIKEI_COL).contains(SearchAdYahooResultThread.MARU_STR));
         // 同じ表示URLの広告は互いに相手デバイスの順位を持つ
         for (int s = 0; s < sp.getRowCount(); s++) {
             String other = (String) sp.getValueAt(s, PPCResultModel.PPC_OTHER_COL);
@@ -56,7 +47,7 @@ public class AdTest {
                 assertEquals("SP" + (s + 1), pc.getValueAt(p, PPCResultModel.PPC_OTHER_COL));
             }
         }
-        assertTrue(column(sp, PPCResultModel.PPC_OTHER_COL).stream().anyMatch(v -> v.startsWith("PC")));
+        assertTrue(TestSupport.column(sp, PPCResultModel.PPC_OTHER_COL).stream().anyMatch(v -> v.startsWith("PC")));
 
         ResultMozLine line = mainFrame.resultMozTableModel.getLine(0);
         assertEquals(pc.getRowCount(), line.getAd_yahoo_pc());
@@ -82,13 +73,5 @@ public class AdTest {
         for (File f : new File("./tmp").listFiles(f -> f.getName().endsWith(".csv") && f.lastModified() >= start - 1000)) {
             f.delete();
         }
-    }
-
-    private static java.util.List<String> column(PPCResultModel model, int col) {
-        String[] values = new String[model.getRowCount()];
-        for (int r = 0; r < values.length; r++) {
-            values[r] = (String) model.getValueAt(r, col);
-        }
-        return Arrays.asList(values);
     }
 }

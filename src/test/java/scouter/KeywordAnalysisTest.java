@@ -27,15 +27,7 @@ public class KeywordAnalysisTest {
     }
 
     private void setFlags(boolean metrics, boolean ads) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (javax.swing.JCheckBox c : new javax.swing.JCheckBox[]{mainFrame.intitleCheckBox, mainFrame.allIntitleCheckBox,
-                mainFrame.prCheckBox, mainFrame.topInTitleCheckBox, mainFrame.blCheckBox, mainFrame.blAllCheckBox,
-                mainFrame.mrCheckBox, mainFrame.paCheckBox, mainFrame.daCheckBox}) {
-                c.setSelected(metrics);
-            }
-            mainFrame.yaPCCheckBox.setSelected(ads);
-            mainFrame.yaMBCheckBox.setSelected(ads);
-        });
+        TestSupport.setFlags(mainFrame, metrics, ads);
     }
 
     @Test

@@ -2,7 +2,6 @@ package scouter;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,11 +51,7 @@ public class KeywordExpansionTest {
     }
 
     List<String> col(int c) {
-        List<String> list = new ArrayList<String>();
-        for (int i = 0; i < frame.pickUpKeywordModel.getRowCount(); i++) {
-            list.add((String) frame.pickUpKeywordModel.getValueAt(i, c));
-        }
-        return list;
+        return TestSupport.column(frame.pickUpKeywordModel, c);
     }
 
     @Test

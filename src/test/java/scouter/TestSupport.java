@@ -5,12 +5,16 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import netstub.NetStub;
 
@@ -55,6 +59,32 @@ class TestSupport {
         MainFrame.isGetIntitle = MainFrame.isGetAllIntitle = MainFrame.isGetPR = MainFrame.isGetTopInTitle = true;
         MainFrame.isGetBL = MainFrame.isGetBLALL = MainFrame.isGetMR = MainFrame.isGetPA = MainFrame.isGetDA = true;
         MainFrame.isGetYA_PC = MainFrame.isGetYA_MB = true;
+    }
+
+    /**
+     * メイン画面のチェックボックスでサイト解析項目（指標と広告）を切替える
+     */
+    static void setFlags(MainFrame mainFrame, boolean metrics, boolean ads) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (JCheckBox c : new JCheckBox[]{mainFrame.intitleCheckBox, mainFrame.allIntitleCheckBox,
+                mainFrame.prCheckBox, mainFrame.topInTitleCheckBox, mainFrame.blCheckBox, mainFrame.blAllCheckBox,
+                mainFrame.mrCheckBox, mainFrame.paCheckBox, mainFrame.daCheckBox}) {
+                c.setSelected(metrics);
+            }
+            mainFrame.yaPCCheckBox.setSelected(ads);
+            mainFrame.yaMBCheckBox.setSelected(ads);
+        });
+    }
+
+    /**
+     * 表の列の値（文字列）
+     */
+    static List<String> column(DefaultTableModel model, int col) {
+        List<String> list = new ArrayList<String>();
+        for (int r = 0; r < model.getRowCount(); r++) {
+            list.add((String) model.getValueAt(r, col));
+        }
+        return list;
     }
 
     /**

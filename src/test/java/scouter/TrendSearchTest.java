@@ -57,11 +57,7 @@ public class TrendSearchTest {
     }
 
     List<String> col(int c) {
-        List<String> list = new ArrayList<String>();
-        for (int i = 0; i < frame.pickUpKeywordModel.getRowCount(); i++) {
-            list.add((String) frame.pickUpKeywordModel.getValueAt(i, c));
-        }
-        return list;
+        return TestSupport.column(frame.pickUpKeywordModel, c);
     }
 
     @Test
