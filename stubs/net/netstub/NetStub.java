@@ -226,6 +226,7 @@ public class NetStub {
         DataConnectionConfigurationFactory dc = new DataConnectionConfigurationFactory();
         dc.setPassiveAddress("127.0.0.1");
         dc.setPassiveExternalAddress("127.0.0.1");
+        dc.setActiveEnabled(false);  // passive only, as for a client behind NAT or a firewall
         lf.setDataConnectionConfiguration(dc.createDataConnectionConfiguration());
         f.addListener("default", lf.createListener());
         PropertiesUserManagerFactory uf = new PropertiesUserManagerFactory();

@@ -599,8 +599,12 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
      */
     private synchronized void updatePPCAd(int mode) {
         // mode 0 uses the PC table, sorter and model, and any other value uses the smartphone set.
-        // The editor receives a model row index, so the view selection is converted first.
+        // The editor receives a model row index, so the view selection is converted first. With no
+        // selected row (e.g. after a retry cleared the tables) the editor is left as it is.
         int foucusRow;
+        if ((mode == 0 ? ppcPCResultTable : ppcMbResultTable).getSelectedRow() == -1) {
+            return;
+        }
         if (mode == 0) {
             foucusRow = sorterPPC.convertRowIndexToModel(ppcPCResultTable.getSelectedRow());
             mainFrame.setPPCToEditorPane(foucusRow, ppcResultModel);
@@ -621,13 +625,17 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         PPCResultModel model = (PPCResultModel) table.getModel();
         int col = table.columnAtPoint(point);
         int row = table.rowAtPoint(point);
+        // A click below the last row or beside the last column hits no cell.
+        if (row == -1 || col == -1) {
+            return;
+        }
 
         // ソートされた行に対応する実際のrowを出す
         RowSorter<? extends TableModel> sorter = table.getRowSorter();
-        // rowAtPoint gives a view row, and the model is read by model row.
+        // rowAtPoint and columnAtPoint give view indexes, and the model is read by model indexes.
         int modelRow = sorter.convertRowIndexToModel(row);
 
-        Object value = model.getValueAt(modelRow, col);
+        Object value = model.getValueAt(modelRow, table.convertColumnIndexToModel(col));
         // Columns are matched by name rather than index. A view column name is compared with the
         // model's LINK and URL column names.
         String colName = table.getColumnName(col);

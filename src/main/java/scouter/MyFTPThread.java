@@ -48,13 +48,17 @@ public class MyFTPThread extends Thread{
     			if(fp.login(login_name, login_pw)){
     				// Passive mode is set before the transfer so the client opens the data
     				// connection.
-    				fp.pasv();//pasvモードにする
-    				fp.changeWorkingDirectory(workDir);
+    				fp.enterLocalPassiveMode();//pasvモードにする
+    				// A missing work directory stops here instead of storing in the login directory.
+    				if(!fp.changeWorkingDirectory(workDir)){
+    					if(MainFrame.DEBUG) System.out.println("cwd failed:"+workDir);
+    					return;
+    				}
     				is = new FileInputStream(inPath);
-        			fp.storeFile(outPath, is);
+        			boolean stored = fp.storeFile(outPath, is);
         			is.close();
         			fp.logout();
-        			if(MainFrame.DEBUG) System.out.println("FTP PUT COMPLETED:"+inPath+" TO "+outPath);
+        			if(MainFrame.DEBUG) System.out.println((stored ? "FTP PUT COMPLETED:" : "FTP PUT FAILED:")+inPath+" TO "+outPath);
     			}
     			else
     			{

@@ -25,7 +25,7 @@ public class SearchAdYahooResultThread extends Thread {
      * from adYahooResultPanel.
      */
     private MainFrame mainFrame = null; // メインフレームへの参照
-    private boolean endOn = false; // 終了フラグ
+    private volatile boolean endOn = false; // 終了フラグ
     private String baseKeyword = null; // 対象となるキーワード
     private SearchResultPanel searchResultPanel = null; // OS検索結果パネルへの参照
     private AdYahooResultPanel adYahooResultPanel = null;  // PPCパネルへの参照
@@ -82,9 +82,9 @@ public class SearchAdYahooResultThread extends Thread {
             int mb = -1;
 
             // PC用リスティング広告取得（Yahoo）
-            if (MainFrame.isGetYA_PC) {
+            if (MainFrame.isGetYA_PC && !endOn) {
                 // pc becomes the number of ad rows added (0 if none), -1 if the keyword could not
-                // be encoded, and stays -1 when PC search is off.
+                // be encoded, and stays -1 when PC search is off or the thread was stopped.
                 pc = ppcSearchYahoo(baseKeyword, ppcResultModel, true);
                 if (pc >= 0 && isGetAd) {
                     // Column 14 of the main table gets the PC model's total row count for this
@@ -94,7 +94,7 @@ public class SearchAdYahooResultThread extends Thread {
             }
 
             // MB用リスティング広告取得（Yahoo）
-            if (MainFrame.isGetYA_MB) {
+            if (MainFrame.isGetYA_MB && !endOn) {
                 mb = ppcSearchYahoo(baseKeyword, ppcResultModel2, false);
                 if (mb >= 0 && isGetAd) {
                     mainFrame.setIntColValue(baseKeyword, ppcResultModel2.getRowCount(), 15);
@@ -107,7 +107,7 @@ public class SearchAdYahooResultThread extends Thread {
             }
 
             // CSV出力してftp転送（PC）
-            if (pc > 0) {
+            if (pc > 0 && !endOn) {
                 // The file name is the current time plus "_PC.csv", written under ./tmp/.
                 File destFile = new File("./tmp/", MainFrame.timeFormat.format(System.currentTimeMillis()) + "_PC.csv");
                 startFtp(ppcResultModel, destFile);
@@ -115,7 +115,7 @@ public class SearchAdYahooResultThread extends Thread {
             }
 
             // CSV出力してftp転送（MB）
-            if (mb > 0) {
+            if (mb > 0 && !endOn) {
                 File destFile = new File("./tmp/", MainFrame.timeFormat.format(System.currentTimeMillis()) + "_MB.csv");
                 startFtp(ppcResultModel2, destFile);
                 mb = -1;
@@ -141,8 +141,9 @@ public class SearchAdYahooResultThread extends Thread {
         // Nothing is written or uploaded for a null or empty model.
         if (ppcResultModel != null && ppcResultModel.getRowCount() > 0) {
             // Writes a header row in UTF-8, replacing line feeds in cell values with a space.
-            this.saveCSVFileStart(destFile, ppcResultModel, "UTF-8", " ", true, null);
-            mainFrame.ftpStart(destFile);
+            if (this.saveCSVFileStart(destFile, ppcResultModel, "UTF-8", " ", true, null)) {
+                mainFrame.ftpStart(destFile);
+            }
         }
     }
 
@@ -175,8 +176,8 @@ public class SearchAdYahooResultThread extends Thread {
         // 最初に取得すべきURL
         urlStr = sSiteURL + "?ei=UTF-8&p=" + encStr;
 
-        // 次のページがなくなるまでループ
-        while (lastPage == false) {
+        // 次のページがなくなるまでループ（停止要求でも抜ける）
+        while (lastPage == false && !endOn) {
 
             // A fresh empty buffer, so a failed fetch leaves nothing to find and the loop stops
             // there.
@@ -370,8 +371,7 @@ public class SearchAdYahooResultThread extends Thread {
         }
 
         int elMax = model.getRowCount();
-        // A null saveFile always yields false. Any non-null file yields true, because exceptions
-        // while writing are swallowed.
+        // A null saveFile always yields false. A non-null file yields true only when it was written.
         if (!firstLine && elMax == 0 && saveFile == null) {
             return false;
         }
@@ -428,7 +428,7 @@ public class SearchAdYahooResultThread extends Thread {
 
                             // Line feeds become retReplaceStr so each record stays on one line;
                             // e.g. "a\nb" with " " becomes "a b".
-                            strLines[writeCol] = (value.replaceAll("\\r\\n", "\\n").replaceAll("\\n", retReplaceStr));
+                            strLines[writeCol] = (value.replaceAll("\\r\\n", "\n").replaceAll("\\n", retReplaceStr));
                             writeCol++;
                         }
                     }
@@ -439,6 +439,10 @@ public class SearchAdYahooResultThread extends Thread {
                     writer.writeNext(strLines);
                 }
             } catch (Exception ex) {
+                if (MainFrame.DEBUG) {
+                    ex.printStackTrace();
+                }
+                return false;
             } finally {
                 try {
                     writer.close();

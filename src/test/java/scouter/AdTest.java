@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -73,5 +74,28 @@ public class AdTest {
         for (File f : new File("./tmp").listFiles(f -> f.getName().endsWith(".csv") && f.lastModified() >= start - 1000)) {
             f.delete();
         }
+    }
+
+    /** 停止: 広告の残りのページは取得せず、CSV出力もFTP転送もしない */
+    @Test
+    public void stopEndsTheAdSearchWithoutCsvOrUpload() throws Exception {
+        TestSupport.standIn();
+        MainFrame mainFrame = new MainFrame();
+        TestSupport.setFlags(mainFrame, false, true);
+        long start = System.currentTimeMillis();
+        mainFrame.addKeywordRowWithScroll(new BaseLine("電動自転車", -1, -1f, -1, -1f), true);
+        SwingUtilities.invokeAndWait(() -> mainFrame.startButton.doClick());
+        TestSupport.waitFor(() -> mainFrame.resultTabbedPane.getTabCount() == 1, 10000, "result tab");
+        SwingUtilities.invokeAndWait(() -> mainFrame.stopButton.doClick());
+        mainFrame.mainSearchThread.join(60000);
+        TestSupport.allFlagsOn();
+
+        JTabbedPane tabs = ((SearchResultPanel) mainFrame.resultTabbedPane.getComponentAt(0)).getSelectResultTabbedPane();
+        TestSupport.waitFor(() -> tabs.getTabCount() == 2, 5000, "ad tab");
+        AdYahooResultPanel adPanel = (AdYahooResultPanel) tabs.getComponentAt(1);
+        assertTrue("PC pages left unfetched", adPanel.getPPCResultModel().getRowCount() < 15);
+        assertEquals("smartphone not fetched", 0, adPanel.getPPCResultModel2().getRowCount());
+        assertTrue(mainFrame.infoTextArea.getText().trim().endsWith("[取得処理全体] 中断"));
+        assertEquals(0, new File("./tmp").listFiles(f -> f.getName().endsWith(".csv") && f.lastModified() >= start - 1000).length);
     }
 }
