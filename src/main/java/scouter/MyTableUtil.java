@@ -90,12 +90,16 @@ public class MyTableUtil {
     	CommonResultModel model = (CommonResultModel)table.getModel();
     	int col = table.columnAtPoint(point);
     	int row = table.rowAtPoint(point);
+    	// A click below the last row or beside the last column hits no cell.
+    	if(row == -1 || col == -1){
+    		return;
+    	}
     	
     	RowSorter<? extends TableModel> sorter = table.getRowSorter();
-    	// Requires the table to have a row sorter. A click below the last row gives row -1.
+    	// Requires the table to have a row sorter. The value is read by model row and column.
     	int modelRow = sorter.convertRowIndexToModel(row);
     	
-    	Object value = model.getValueAt(modelRow,col);
+    	Object value = model.getValueAt(modelRow,table.convertColumnIndexToModel(col));
     	String colName = table.getColumnName(col);
     	
     	/**************************
@@ -177,8 +181,12 @@ public class MyTableUtil {
     	JTable table = (JTable)evt.getComponent();
     	
     	ToLinkModel model = (ToLinkModel)table.getModel();
-    	int col = table.columnAtPoint(point);
+    	// The model column, so the checks below hold after the user reorders columns.
+    	int col = table.convertColumnIndexToModel(table.columnAtPoint(point));
     	int row = table.rowAtPoint(point);
+    	if(row == -1 || col == -1){
+    		return;
+    	}
     	
     	RowSorter<? extends TableModel> sorter = table.getRowSorter();
     	int modelRow = sorter.convertRowIndexToModel(row);

@@ -192,9 +192,14 @@ public class ParseNeko {
 			}
 		}
 
-		// A header or meta charset that Java does not know falls back here, so the
-		// InputStreamReader constructor below does not throw.
-		if(Charset.isSupported(use_encode) == false){
+		// A header or meta charset that Java does not know, or that is not a legal name (quoted, or
+		// with text after it), falls back here, so the InputStreamReader constructor below does not
+		// throw.
+		try{
+			if(Charset.isSupported(use_encode) == false){
+				use_encode = "JISAUTODETECT";
+			}
+		}catch(IllegalArgumentException ex){
 			use_encode = "JISAUTODETECT";
 		}
 		String line = null;
@@ -272,11 +277,15 @@ public class ParseNeko {
 					}
 					String tmpDomain = MyUtil.getBaseHost(hrefUrlStr);
 					// When false, hosts are compared by resolved address, so each absolute link
-					// costs a DNS lookup and one unresolvable host ends the whole link step. When
-					// true, only exact host-string equality counts as inner.
+					// costs a DNS lookup and an unresolvable host counts as outside. When true,
+					// only exact host-string equality counts as inner.
 					if(!isDomainOutSide){
-						InetAddress tmpIP = InetAddress.getByName(tmpDomain);
-						if(tmpIP.equals(baseIP)){
+						InetAddress tmpIP = null;
+						try{
+							tmpIP = InetAddress.getByName(tmpDomain);
+						}catch(IOException ex){
+						}
+						if(baseIP.equals(tmpIP)){
 							innerLinkList.add(hrefUrlStr);
 						}else{
 							outsideLinkList.add(hrefUrlStr);

@@ -15,7 +15,7 @@ public class SearchBackLinkThread extends Thread
 	 * Set by stopMe, stopSingle or a global stop seen in run; checked between fetch attempts and
 	 * before each row.
 	 */
-	private boolean endOn = false;
+	private volatile boolean endOn = false;
 	private String blUrl = null;
 	private CommonResultModel backLinkResultModel;
 	private BackLinkResultPanel backLinkResultPanel;

@@ -6,7 +6,7 @@ import javax.swing.SwingUtilities;
 
 public class SearchURLCallable implements Callable {
 	private SearchURLFrame searchURLFrame = null;
-	boolean endOn = false;
+	volatile boolean endOn = false;
 
 	public SearchURLCallable(SearchURLFrame searchURLFrame) {
 		this.searchURLFrame = searchURLFrame;
@@ -26,13 +26,18 @@ public class SearchURLCallable implements Callable {
 		while (endOn == false && searchURLFrame.uRLBaseModel.getRowCount() > 0) {
 			try {
 				inputValue = (String) searchURLFrame.uRLBaseModel.getValueAt(0, 0);
-				// Null or empty cells are skipped but their row is still removed.
-				if (inputValue != null && !inputValue.isEmpty()) {
-					commonResultLine = getResultLine(inputValue);
-					searchURLFrame.addResultLine(commonResultLine);
+				// Null or empty cells are skipped but their row is still removed, and so is the row
+				// of a URL whose analysis fails.
+				try {
+					if (inputValue != null && !inputValue.isEmpty()) {
+						commonResultLine = getResultLine(inputValue);
+						searchURLFrame.addResultLine(commonResultLine);
+					}
+				} catch (Exception e) {
+					if (MainFrame.DEBUG) e.printStackTrace();
 				}
 				try {
-					SwingUtilities.invokeLater(new Runnable() {
+					SwingUtilities.invokeAndWait(new Runnable() {
 						public void run() {
 							try {
 								searchURLFrame.uRLBaseModel.removeRow(0);
@@ -40,8 +45,8 @@ public class SearchURLCallable implements Callable {
 							}
 						}
 					});
-					// The row is removed on the event thread, not here; the 250 ms pause spaces
-					// out requests and gives that removal time to run before row 0 is read again.
+					// The row is removed on the event thread, and row 0 is read again only after that;
+					// the 250 ms pause spaces out requests.
 					System.gc();
 					java.lang.Thread.sleep(250);
 				} catch (InterruptedException e) {

@@ -106,6 +106,8 @@ public class LinkDetailTest {
         String url = urlWith(2, 2);
         UrlResponse m = metrics(url);
         String host = new URL(url).getHost();
+        // 利用者が列をドラッグで並べ替えた後でも、ダブルクリックしたセルの値で開く
+        SwingUtilities.invokeAndWait(() -> rankPanel.getKeywordResultTable().moveColumn(6, 0));
         SearchBackLinkFrame frame = openDetail(url, 6, "Links(総被リンク)の詳細内容");
         BackLinkResultPanel panel = frame.backLinkResultPanel;
         panel.searchBackLinkThread.join(60000);

@@ -107,12 +107,8 @@ public class URLAnalysisTest {
         assertTrue(ParseNeko.analyzeMetaKeyword("http://127.0.0.1:1/", null, true, true, true).isEmpty());
     }
 
-    /** ヘッダの文字コード(Shift_JIS)がHEAD内METAの申告(UTF-8)より優先される */
-    @Test
-    public void charsetFromTheHeaderWinsOverTheMeta() throws Exception {
-        Charset sjis = Charset.forName("Shift_JIS");
-        byte[] body = ("<html>\n<head>\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n"
-                + "<meta name=\"keywords\" content=\"日本語、検索順位\">\n</head>\n<body>\n</body>\n</html>\n").getBytes(sjis);
+    /** 127.0.0.1の使い捨てサーバが contentType と body で答えるページを ParseNeko で解析する */
+    static HashMap parseServed(String contentType, byte[] body, boolean isLinkGet, boolean isDomainOutSide) throws Exception {
         try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             Thread serve = new Thread(() -> {
                 while (!server.isClosed()) {
@@ -121,7 +117,7 @@ public class URLAnalysisTest {
                         for (String line = r.readLine(); line != null && !line.isEmpty(); line = r.readLine()) {
                         }
                         OutputStream out = c.getOutputStream();
-                        out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=Shift_JIS\r\nContent-Length: "
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + contentType + "\r\nContent-Length: "
                                 + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                         out.write(body);
                     } catch (Exception ex) {
@@ -130,8 +126,29 @@ public class URLAnalysisTest {
             });
             serve.setDaemon(true);
             serve.start();
-            HashMap ht = ParseNeko.analyzeMetaKeyword("http://127.0.0.1:" + server.getLocalPort() + "/p.html", null, true, false, true);
-            assertArrayEquals(new String[]{"日本語", "検索順位"}, (String[]) ht.get("META_KEYWORDS"));
+            return ParseNeko.analyzeMetaKeyword("http://127.0.0.1:" + server.getLocalPort() + "/p.html", null, true, isLinkGet, isDomainOutSide);
         }
+    }
+
+    /** ヘッダの文字コード(Shift_JIS)がHEAD内METAの申告(UTF-8)より優先され、不正な名前（引用符付き）は自動判別になる */
+    @Test
+    public void charsetFromTheHeaderWinsOverTheMeta() throws Exception {
+        byte[] body = ("<html>\n<head>\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n"
+                + "<meta name=\"keywords\" content=\"日本語、検索順位\">\n</head>\n<body>\n</body>\n</html>\n").getBytes(Charset.forName("Shift_JIS"));
+        HashMap ht = parseServed("text/html; charset=Shift_JIS", body, false, true);
+        assertArrayEquals(new String[]{"日本語", "検索順位"}, (String[]) ht.get("META_KEYWORDS"));
+        ht = parseServed("text/html; charset=\"Shift_JIS\"", body, false, true);
+        assertArrayEquals(new String[]{"日本語", "検索順位"}, (String[]) ht.get("META_KEYWORDS"));
+    }
+
+    /** ホストをアドレスで比べる指定では、名前の引けないリンク先は外部とし、他のリンクも失わない */
+    @Test
+    public void linksComparedByAddressKeepAnUnresolvableHostAsOutside() throws Exception {
+        byte[] body = ("<html><head><title>t</title></head><body>\n<a href=\"http://127.0.0.1/a.html\">a</a>\n"
+                + "<a href=\"/b.html\">b</a>\n<a href=\"http://nowhere.invalid/c.html\">c</a>\n"
+                + "<a href=\"http://127.0.0.2/d.html\">d</a>\n</body></html>\n").getBytes(StandardCharsets.UTF_8);
+        HashMap ht = parseServed("text/html; charset=UTF-8", body, true, false);
+        assertEquals(List.of("http://127.0.0.1/a.html", "/b.html"), ht.get("INNER_LINK"));
+        assertEquals(List.of("http://nowhere.invalid/c.html", "http://127.0.0.2/d.html"), ht.get("OUTSIDE_LINK"));
     }
 }
