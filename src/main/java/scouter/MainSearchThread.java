@@ -14,7 +14,7 @@ public class MainSearchThread extends Thread
     /**
      * endOn is static, so it is shared by every instance. run() resets it to false when it starts.
      */
-    public static boolean endOn = false;
+    public static volatile boolean endOn = false;
     private ArrayList searchKeywordThreadArray = new ArrayList();
     private ArrayList searchAdYahooThreadArray = new ArrayList();
     private int MAX_THREAD_COUNT = 1; //同時実行スレッド数
@@ -34,10 +34,14 @@ public class MainSearchThread extends Thread
         this.isGetAd = MyUtil.myGetProperty(MainFrame.toolProperties, "GET_AD", "1").equals("1");
     }
     
-    public void stopMe()
+    public synchronized void stopMe()
     {    
         // Sets the loop flag and asks the child threads to stop. It does not wait for them to end.
+        // Once run() has ended the lists are gone and only the flag is set.
         this.endOn = true;
+        if( searchKeywordThreadArray == null ){
+            return;
+        }
         
         //キーワードランキング取得処理があれば停止指示する
         int jmax = searchKeywordThreadArray.size();
@@ -67,10 +71,10 @@ public class MainSearchThread extends Thread
 
         SearchResultPanel searchResultPanel = null;
         try {
-            // An unparsable MAX_VIEW_TAB_COUNT leaves 0, which makes every pass close all open
-            // tabs.
+            // An unparsable MAX_VIEW_TAB_COUNT falls back to the default of 20 tabs.
             maxViewTabCount = Integer.parseInt(tmpStr);
         } catch (NumberFormatException e) {
+            maxViewTabCount = 20;
         } 
         
         this.mainFrame.toThreadRunnningGUI(true);
@@ -141,9 +145,10 @@ public class MainSearchThread extends Thread
             
             if( nowViewTabCount >= maxViewTabCount ){
                 
-                // Example: 25 tabs with a limit of 20 gives delCount 5, closing tab indexes 24
-                // down to 20.
-                int delCount = nowViewTabCount - maxViewTabCount;
+                // One more than the excess is closed, so the tab added below keeps the count at the
+                // limit. Example: 25 tabs with a limit of 20 gives delCount 6, closing tab indexes
+                // 24 down to 19. A limit of 0 closes every open tab.
+                int delCount = Math.min(nowViewTabCount - maxViewTabCount + 1, nowViewTabCount);
                                 
                 SearchResultPanel panel = null;
                 // Removing from the highest index down keeps the lower indexes valid.
@@ -236,8 +241,9 @@ public class MainSearchThread extends Thread
                 }
                 
             }catch(Exception e){
-                // Any failure while setting up this keyword is swallowed. The loop still goes on
-                // to wait for whatever threads were started.
+                // A failure while setting up this keyword is logged. The loop still goes on to
+                // wait for whatever threads were started.
+                this.mainFrame.setInfo("[取得処理全体] エラー: " + baseKeyword);
                 if( this.mainFrame.DEBUG ){
                     e.printStackTrace();
                 }
@@ -262,7 +268,9 @@ public class MainSearchThread extends Thread
                 }
                 
                 //処理済みスレッドを次の処理用に全開放
-                this.searchKeywordThreadArray.clear();
+                synchronized( this ){
+                    this.searchKeywordThreadArray.clear();
+                }
             }
             
             //スレッドがある場合、それが終わるまで待つ
@@ -283,7 +291,9 @@ public class MainSearchThread extends Thread
                 }
                 
                 //処理済みスレッドを次の処理用に全開放
-                this.searchAdYahooThreadArray.clear();
+                synchronized( this ){
+                    this.searchAdYahooThreadArray.clear();
+                }
             }
             
             //タブアイコンの停止
@@ -304,8 +314,10 @@ public class MainSearchThread extends Thread
         }
         
         // The lists are unusable after run() ends, so this thread runs only once.
-        this.searchKeywordThreadArray = null;
-        this.searchAdYahooThreadArray = null;
+        synchronized( this ){
+            this.searchKeywordThreadArray = null;
+            this.searchAdYahooThreadArray = null;
+        }
 
         if( this.endOn ){
             this.mainFrame.setInfo("[取得処理全体] 中断");

@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
 public class SearchKeywordResultThread extends Thread
 {
 	private MainFrame mainFrame = null;
-	private boolean endOn = false;
+	private volatile boolean endOn = false;
 	private int keywordSearchRankMax = 10;
 	private String baseKeyword = null;
 	private SearchResultPanel searchResultPanel = null;
@@ -496,7 +496,7 @@ public class SearchKeywordResultThread extends Thread
 			yahooNormalKeywordSearch(getBaseKeyword());
 			if(MainFrame.isGetPR)
 			{
-				if(total_pr >= 0 && count_pr >= 0)
+				if(total_pr >= 0 && count_pr > 0)
 				{
 					avg_pr = total_pr / count_pr;
 				}
@@ -504,13 +504,17 @@ public class SearchKeywordResultThread extends Thread
 			}
 			if(MainFrame.isGetTopInTitle)
 			{
-				// Both values are doubles, so 3 in-title hits out of 10 lines gives 30.0.
-				intitle_per = count_intitle / total_intitle * 100;
+				// Both values are doubles, so 3 in-title hits out of 10 lines gives 30.0. With no
+				// lines it stays -1.
+				if(total_intitle > 0)
+				{
+					intitle_per = count_intitle / total_intitle * 100;
+				}
 				mainFrame.setDoubleColValue(baseKeyword, intitle_per, 8);
 			}
 			if(MainFrame.isGetBL)
 			{
-				if(total_elinks >= 0 && count_elinks >= 0)
+				if(total_elinks >= 0 && count_elinks > 0)
 				{
 					avg_elinks = total_elinks / count_elinks;
 				}
@@ -518,7 +522,7 @@ public class SearchKeywordResultThread extends Thread
 			}
 			if(MainFrame.isGetBLALL)
 			{
-				if(total_links >= 0 && count_links >= 0)
+				if(total_links >= 0 && count_links > 0)
 				{
 					avg_links = total_links / count_links;
 				}
@@ -526,7 +530,7 @@ public class SearchKeywordResultThread extends Thread
 			}
 			if(MainFrame.isGetMR)
 			{
-				if(total_mr >= 0 && count_mr >= 0)
+				if(total_mr >= 0 && count_mr > 0)
 				{
 					avg_mr = total_mr / count_mr;
 				}
@@ -534,7 +538,7 @@ public class SearchKeywordResultThread extends Thread
 			}
 			if(MainFrame.isGetPA)
 			{
-				if(total_pa >= 0 && count_pa >= 0)
+				if(total_pa >= 0 && count_pa > 0)
 				{
 					avg_pa = total_pa / count_pa;
 				}
@@ -542,7 +546,7 @@ public class SearchKeywordResultThread extends Thread
 			}
 			if(MainFrame.isGetDA)
 			{
-				if(total_da >= 0 && count_da >= 0)
+				if(total_da >= 0 && count_da > 0)
 				{
 					avg_da = total_da / count_da;
 				}

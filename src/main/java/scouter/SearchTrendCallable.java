@@ -23,7 +23,7 @@ public class SearchTrendCallable implements Callable {
     private MainFrame           mainFrame           = null;
     private SearchTrendFrame    searchTrendFrame    = null;
 
-    private boolean     endOn = false;
+    private volatile boolean endOn = false;
     public  Thread      yahooThread = null;
 
     // はてなAPIのURLとメソッド名

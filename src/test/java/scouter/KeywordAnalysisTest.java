@@ -136,11 +136,32 @@ public class KeywordAnalysisTest {
             MainFrame.toolProperties.setProperty("MAX_VIEW_TAB_COUNT", oldMax);
         }
         assertEquals("the newest tabs stay", "three", ((SearchResultPanel) mainFrame.resultTabbedPane.getComponentAt(0)).reqKeyword);
-        assertEquals(2, mainFrame.resultTabbedPane.getTabCount());
-        assertTrue(mainFrame.infoTextArea.getText().contains(String.format(MainSearchThread.TAB_MAX_CLOSE_INFO_FORMAT, "one")));
+        assertEquals(1, mainFrame.resultTabbedPane.getTabCount());
+        assertTrue(mainFrame.infoTextArea.getText().contains(String.format(MainSearchThread.TAB_MAX_CLOSE_INFO_FORMAT, "two")));
         ResultMozLine line = mainFrame.resultMozTableModel.getLine(findSummaryRow("one"));
         assertTrue(line.getIntitle() >= 0);
         assertEquals("not asked", -1, line.getAllintitle());
         assertEquals(-1.0, line.getAvg_pr(), 0);
+    }
+
+    /** 上位の結果行がひとつもない（取得順位0）とき、平均と上位inTitle率はNaNでなく-1になる */
+    @Test
+    public void noRankedLinesLeaveTheAveragesAtMinusOne() throws Exception {
+        setFlags(true, false);
+        String oldMax = MainFrame.toolProperties.getProperty("KEYWORD_RANK_MAX");
+        MainFrame.toolProperties.setProperty("KEYWORD_RANK_MAX", "0");
+        try {
+            mainFrame.addKeywordRowWithScroll(new BaseLine("wifi", -1, -1f, -1, -1f), true);
+            SwingUtilities.invokeAndWait(() -> mainFrame.startButton.doClick());
+            mainFrame.mainSearchThread.join(60000);
+        } finally {
+            MainFrame.toolProperties.setProperty("KEYWORD_RANK_MAX", oldMax);
+        }
+        ResultMozLine line = mainFrame.resultMozTableModel.getLine(findSummaryRow("wifi"));
+        assertTrue(line.getIntitle() >= 0);
+        for (double value : new double[]{line.getAvg_pr(), line.getTop_In_title(), line.getAvg_e_links(),
+            line.getAvg_links(), line.getAvg_mr(), line.getAvg_pa(), line.getAvg_da()}) {
+            assertEquals(-1.0, value, 0);
+        }
     }
 }
