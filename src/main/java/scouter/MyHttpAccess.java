@@ -152,13 +152,20 @@ public class MyHttpAccess {
         	ps.close(); ps = null;
         }
         
-        BufferedReader br = new BufferedReader(new InputStreamReader(http.getInputStream(),encode));
+        BufferedReader br = null;
         String s;
-        if(br != null){
+        try{
+        	br = new BufferedReader(new InputStreamReader(http.getInputStream(),encode));
         	while((s = br.readLine()) != null){
         		retBuf.append(s);
         	}
-        	br.close(); br = null;
+        }finally{
+        	// The reader and the connection are released also after a read error or an error status.
+        	if(br != null){
+        		try{ br.close(); }catch(IOException ex){}
+        		br = null;
+        	}
+        	http.disconnect();
         }
         return retBuf;
     }

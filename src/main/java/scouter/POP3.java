@@ -6,7 +6,10 @@ import javax.mail.Store;
 
 public class POP3 {
 
-    public static void connect() {
+    /**
+     * @return 接続できればtrue（失敗はfalse）
+     */
+    public static boolean connect() {
         Store store = null;
         try {
             String host = "mail.sample.example";
@@ -15,10 +18,12 @@ public class POP3 {
             Session session = Session.getDefaultInstance(System.getProperties(), null);
             store = session.getStore("pop3");
             store.connect(host, -1, user, password);
+            return true;
         } catch (Exception ex) {
             if (MainFrame.DEBUG) {
                 ex.printStackTrace();
             }
+            return false;
         } finally {
             try {
                 if (store != null) {
