@@ -95,8 +95,9 @@ class TestSupport {
         Thread thread = new Thread(() -> {
             try {
                 JOptionPane pane = find(JOptionPane.class, p -> true, 20000);
+                // 答えて閉じてから返す（次のテストが同じダイアログを拾わないように）
+                SwingUtilities.invokeAndWait(() -> pane.setValue(value));
                 message.complete(String.valueOf(pane.getMessage()));
-                SwingUtilities.invokeLater(() -> pane.setValue(value));
             } catch (Throwable t) {
                 message.completeExceptionally(t);
             }
