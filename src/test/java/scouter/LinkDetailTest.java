@@ -23,7 +23,7 @@ import org.junit.Test;
 import com.seomoz.api.response.UrlResponse;
 
 /**
- * リンク詳細（job 8）: 順位表のLinks / External Linksセルのダブルクリックから SearchBackLinkFrame まで
+ * リンク詳細: 順位表のLinks / External Linksセルのダブルクリックから SearchBackLinkFrame まで
  */
 public class LinkDetailTest {
 

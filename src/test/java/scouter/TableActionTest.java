@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 表の操作（jobs 10-12, 14, 16）: URLのコピー、WHOIS、Bing IPサーチ、CSV出力、テキストのポップアップと元に戻す
+ * 表の操作: URLのコピー、WHOIS、Bing IPサーチ、CSV出力、テキストのポップアップと元に戻す
  */
 public class TableActionTest {
 

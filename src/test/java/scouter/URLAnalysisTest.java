@@ -26,7 +26,7 @@ import org.junit.Test;
 import com.seomoz.api.response.UrlResponse;
 
 /**
- * URL解析（job 9）: SearchURLFrame → SearchURLCallable → getResultLine(mode 2) → ParseNeko / ToLinkModel
+ * URL解析: SearchURLFrame → SearchURLCallable → getResultLine(mode 2) → ParseNeko / ToLinkModel
  */
 public class URLAnalysisTest {
 
