@@ -583,7 +583,7 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         String tabStr = searchResultPanel.getTabTitle();
         for (int i = 0; i < mainFrame.resultMozTableModel.getRowCount(); i++) {
             try {
-                if (mainFrame.resultMozTableModel.getValueAt(i, 0).equals(tabStr)) {
+                if (mainFrame.resultMozTableModel.getValueAt(i, ResultMozTableModel.KEYWORD_COL).equals(tabStr)) {
                     mainFrame.setSelectedMainRow(i);
                     break;
                 }

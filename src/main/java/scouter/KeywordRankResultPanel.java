@@ -363,7 +363,7 @@ public class KeywordRankResultPanel extends JPanel
                 // equals is called on the cell value, so a null cell throws and the catch skips
                 // that row. Only the first row whose column 0 matches the tab title is selected.
                 // With no match, the selection is left unchanged.
-                if( this.mainFrame.resultMozTableModel.getValueAt(i, 0).equals(tabStr) ){
+                if( this.mainFrame.resultMozTableModel.getValueAt(i, ResultMozTableModel.KEYWORD_COL).equals(tabStr) ){
                     //行発見
                     this.mainFrame.setSelectedMainRow(i);
                     break;

@@ -54,7 +54,7 @@ public class PPCResultModel extends DefaultTableModel {
            t.getTitle(),                          // 1  タイトル
            t.getComment(),                        // 2  コメント
            t.getUrl(),                            // 3  URL
-           "PC" + t.getRank(),                    // 4  順位
+           PC_STR + t.getRank(),                  // 4  順位
            t.getOther(),                          // 5  他
            t.getClickLink(),                      // 6  LINK
            t.getChk(),                            // 7  Domain差異
@@ -67,7 +67,7 @@ public class PPCResultModel extends DefaultTableModel {
            t.getTitle(),                          // 1  タイトル
            t.getComment(),                        // 2  コメント
            t.getUrl(),                            // 3  URL
-           "SP" + t.getRank(),                    // 4  順位
+           SP_STR + t.getRank(),                  // 4  順位
            t.getOther(),                          // 5  他
            t.getClickLink(),                      // 6  LINK
            t.getChk(),                            // 7  Domain差異

@@ -87,9 +87,9 @@ public class SearchAdYahooResultThread extends Thread {
                 // be encoded, and stays -1 when PC search is off or the thread was stopped.
                 pc = ppcSearchYahoo(baseKeyword, ppcResultModel, true);
                 if (pc >= 0 && isGetAd) {
-                    // Column 14 of the main table gets the PC model's total row count for this
+                    // The main table's PC ad column gets the PC model's total row count for this
                     // keyword.
-                    mainFrame.setIntColValue(baseKeyword, ppcResultModel.getRowCount(), 14);
+                    mainFrame.setIntColValue(baseKeyword, ppcResultModel.getRowCount(), ResultMozTableModel.AD_YAHOO_PC_COL);
                 }
             }
 
@@ -97,7 +97,7 @@ public class SearchAdYahooResultThread extends Thread {
             if (MainFrame.isGetYA_MB && !endOn) {
                 mb = ppcSearchYahoo(baseKeyword, ppcResultModel2, false);
                 if (mb >= 0 && isGetAd) {
-                    mainFrame.setIntColValue(baseKeyword, ppcResultModel2.getRowCount(), 15);
+                    mainFrame.setIntColValue(baseKeyword, ppcResultModel2.getRowCount(), ResultMozTableModel.AD_YAHOO_MB_COL);
                 }
             }
 
@@ -283,11 +283,11 @@ public class SearchAdYahooResultThread extends Thread {
                             tmpStr = MyUtil.getDomain(pURL);
                         }
 
-                        chk = "差異";
+                        chk = PPCResultModel.NOT_SAME_STR;
                         // "同一" when the click target contains the displayed domain as a substring,
                         // otherwise "差異".
                         if (clickLink != null && clickLink.indexOf(tmpStr) != -1) {
-                            chk = "同一";
+                            chk = PPCResultModel.SAME_STR;
                         }
 
                         // 提携列調査
@@ -338,8 +338,8 @@ public class SearchAdYahooResultThread extends Thread {
 
                     if (tmpUrl1.equals(tmpUrl2)) {
                         
-                        ppcResultModel2.setValueAt("PC" + (i1 + 1), i2, PPCResultModel.PPC_OTHER_COL);
-                        ppcResultModel.setValueAt("SP" + (i2 + 1), i1, PPCResultModel.PPC_OTHER_COL);
+                        ppcResultModel2.setValueAt(PPCResultModel.PC_STR + (i1 + 1), i2, PPCResultModel.PPC_OTHER_COL);
+                        ppcResultModel.setValueAt(PPCResultModel.SP_STR + (i2 + 1), i1, PPCResultModel.PPC_OTHER_COL);
                         
                         // When the 15th PC row matches, every SP row after the matched one is
                         // marked "判定不可". Later PC rows can still overwrite those marks.

@@ -473,13 +473,13 @@ public class SearchKeywordResultThread extends Thread
 		if(MainFrame.isGetIntitle)
 		{
 			int intitle = getYahooKensu("http://search.yahoo.co.jp/search?p=intitle:" + encStr);
-			mainFrame.setIntColValue(getBaseKeyword(), intitle, 5);
+			mainFrame.setIntColValue(getBaseKeyword(), intitle, ResultMozTableModel.INTITLE_COL);
 		}
 		//allintitle検索
 		if(MainFrame.isGetAllIntitle)
 		{
 			int allintitle = getYahooKensu("http://search.yahoo.co.jp/search?p=allintitle:" + encStr);
-			mainFrame.setIntColValue(getBaseKeyword(), allintitle, 6);
+			mainFrame.setIntColValue(getBaseKeyword(), allintitle, ResultMozTableModel.ALLINTITLE_COL);
 		}
 
 		if(MainFrame.isGetPR
@@ -500,7 +500,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_pr = total_pr / count_pr;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_pr, 7);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_pr, ResultMozTableModel.AVG_PR_COL);
 			}
 			if(MainFrame.isGetTopInTitle)
 			{
@@ -510,7 +510,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					intitle_per = count_intitle / total_intitle * 100;
 				}
-				mainFrame.setDoubleColValue(baseKeyword, intitle_per, 8);
+				mainFrame.setDoubleColValue(baseKeyword, intitle_per, ResultMozTableModel.TOP_INTITLE_COL);
 			}
 			if(MainFrame.isGetBL)
 			{
@@ -518,7 +518,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_elinks = total_elinks / count_elinks;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_elinks, 9);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_elinks, ResultMozTableModel.AVG_EX_LINK_COL);
 			}
 			if(MainFrame.isGetBLALL)
 			{
@@ -526,7 +526,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_links = total_links / count_links;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_links, 10);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_links, ResultMozTableModel.AVG_LINK_COL);
 			}
 			if(MainFrame.isGetMR)
 			{
@@ -534,7 +534,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_mr = total_mr / count_mr;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_mr, 11);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_mr, ResultMozTableModel.AVG_MOZ_RANK_COL);
 			}
 			if(MainFrame.isGetPA)
 			{
@@ -542,7 +542,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_pa = total_pa / count_pa;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_pa, 12);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_pa, ResultMozTableModel.AVG_PA_COL);
 			}
 			if(MainFrame.isGetDA)
 			{
@@ -550,7 +550,7 @@ public class SearchKeywordResultThread extends Thread
 				{
 					avg_da = total_da / count_da;
 				}
-				mainFrame.setDoubleColValue(getBaseKeyword(), avg_da, 13);
+				mainFrame.setDoubleColValue(getBaseKeyword(), avg_da, ResultMozTableModel.AVG_DA_COL);
 			}
 		}
 
