@@ -270,7 +270,6 @@ public class KeywordInputFrame extends javax.swing.JFrame {
         String keyword = "";
         boolean stopFlag = false;
         int startRow = 0;
-        int endRow = 0;
 
         if (!inputKeywordStr.isEmpty() && !stopFlag) {
             // Same LF split as the direct input. Empty entries are skipped inside the loop.

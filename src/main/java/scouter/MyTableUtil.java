@@ -86,7 +86,6 @@ public class MyTableUtil {
     	Point point = evt.getPoint(); 
     	
     	JTable table = (JTable)evt.getComponent();
-    	table.getName();
     	CommonResultModel model = (CommonResultModel)table.getModel();
     	int col = table.columnAtPoint(point);
     	int row = table.rowAtPoint(point);

@@ -78,10 +78,7 @@ public class ParseNeko {
 			
 			while(it.hasNext()){
 				String key = (String)it.next();
-				String value = null;
-				String key1 = null;
-	
-				key1 = "CHARSET=";
+				String key1 = "CHARSET=";
 				if(key != null){
 					if(key.equalsIgnoreCase("Content-Type")){
 						//取得できたのでブレーク
@@ -148,7 +145,7 @@ public class ParseNeko {
 					tmpStr = metaStrBuilder.toString();
 					parser = new DOMParser();
 					parser.parse(new InputSource(new StringReader(tmpStr)));
-					doc = (Document) parser.getDocument();
+					doc = parser.getDocument();
 					root = doc.getDocumentElement();
 					String meta_encode = metaEncodeSearch(root,baseUrlString,"JISAUTODETECT");
 					if(meta_encode != null && meta_encode.length() > 0 && !meta_encode.equals("NONE")){
@@ -229,7 +226,7 @@ public class ParseNeko {
 				htmlHeadSB = null;
 				parser = new DOMParser();
 				parser.parse(new InputSource(new StringReader(tmpStr)));
-				doc = (Document) parser.getDocument();
+				doc = parser.getDocument();
 				root = doc.getDocumentElement();
 				String metaString = metaKeywordSearch(root,baseUrlString,use_encode);
 				// The default is one element holding the whole string, which is "" when no
@@ -313,7 +310,6 @@ public class ParseNeko {
 			}		
 			htmlAllSB = null;
 			htmlHeadSB = null;
-			String uLine = null;
 			line = null;		
 			parser = null;
 			doc =null;

@@ -2,9 +2,7 @@ package scouter;
 
 import au.com.bytecode.opencsv.CSVWriter;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -137,7 +135,6 @@ public class SearchAdYahooResultThread extends Thread {
 
     // ftp転送
     private void startFtp(PPCResultModel ppcResultModel, File destFile) {
-        PrintWriter pwOutCSVYahoo = null;
         // Nothing is written or uploaded for a null or empty model.
         if (ppcResultModel != null && ppcResultModel.getRowCount() > 0) {
             // Writes a header row in UTF-8, replacing line feeds in cell values with a space.
@@ -158,7 +155,6 @@ public class SearchAdYahooResultThread extends Thread {
         } else {
             UA = "Mozilla/5.0 (iPhone; U; CPU iPhone OS 5_0 like Mac OS X) AppleWebKit/534.46 (KHTML, like Gecko) Mobile/9A334 Safari/7534.48.3";
         }
-        BufferedReader br = null;
         StringBuilder strBufAll = new StringBuilder();
         StringBuilder strBufNow = new StringBuilder();
         int endidx = 0;
@@ -379,10 +375,7 @@ public class SearchAdYahooResultThread extends Thread {
         String outPath = "";
         if (saveFile != null) {
             try {
-                File outFile = null;
-                outFile = saveFile;
-
-                outPath = outFile.getPath();
+                outPath = saveFile.getPath();
                 // Uses a comma separator and a single quote as the quote character.
                 writer = new CSVWriter(new FileWriterWithEncoding(outPath, encode), ',', '\'');
 

@@ -372,7 +372,6 @@ public class SearchKeywordResultThread extends Thread
 		// A null line is neither added nor counted in any average.
 		if(commonResultLine != null)
 		{
-			commonResultLine.getBl();
 			if(MainFrame.isGetPR)
 			{
 				int pr = commonResultLine.getPr();

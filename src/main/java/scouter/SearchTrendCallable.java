@@ -176,34 +176,31 @@ public class SearchTrendCallable implements Callable {
     @Override
     public Object call() throws Exception {
 
-        ArrayList<String> tmpVector = null;
-
         // The sources run in this fixed order, and endOn is checked before each one. Results reach
-        // the user through the table rows each search adds. tmpVector only holds the last search's
-        // return value.
+        // the user through the table rows each search adds.
         try {
             if (isYahooDay && !endOn) {
-                tmpVector = runYahooDaySearch();
+                runYahooDaySearch();
             }
             if (isYahooPickUp && !endOn) {
-                tmpVector = runYahooPickUpSearch();
+                runYahooPickUpSearch();
             }
             if (isYahoo10Min && !endOn) {
-                tmpVector = runYahoo10MinSearch();
+                runYahoo10MinSearch();
             }
 
             if (isGoogleTrend && !endOn) {
-                tmpVector = runGoogleTrendSearch();
+                runGoogleTrendSearch();
             }
             if (isUserWiki && !endOn) {
-                tmpVector = runUserWikiSearch();
+                runUserWikiSearch();
             }
             if (isGoo && !endOn) {
-                tmpVector = gooSearch();
+                gooSearch();
             }
 
             if (isKizashi && !endOn) {
-                tmpVector = kizashiSearch();
+                kizashiSearch();
             }
 
             // The count is the table model's total row count, not the number added by this call.
@@ -213,7 +210,6 @@ public class SearchTrendCallable implements Callable {
                 mainFrame.setInfo("[トレンドワード]取得完了： " + pickUpKeywordModel.getRowCount() + "件");
             }
 
-            tmpVector = null;
             System.gc();
         } catch (Exception ex) {
             if (MainFrame.DEBUG) ex.printStackTrace();
@@ -239,7 +235,6 @@ public class SearchTrendCallable implements Callable {
             strBufAll = null;
 
             Elements elements = document.getElementsByTag("item");
-            String id_key = MainFrame.dateFormat.format(System.currentTimeMillis());
 
             int imax = elements.size();
             Element liElm   = null;
@@ -370,7 +365,6 @@ public class SearchTrendCallable implements Callable {
             strBufAll = null;
 
             Elements elements = document.getElementsByTag("ul");
-            String id_key = MainFrame.dateFormat.format(System.currentTimeMillis());
 
             int imax = elements.size();
             Element ulElm   = null;
@@ -538,7 +532,6 @@ public class SearchTrendCallable implements Callable {
             strBufAll = null;
 
             Elements elements = document.getElementsByTag("ul");
-            String id_key = MainFrame.dateFormat.format(System.currentTimeMillis());
 
             int imax = elements.size();
             Element ulElm   = null;
@@ -625,7 +618,6 @@ public class SearchTrendCallable implements Callable {
             strBufAll = null;
 
             Elements elements = document.getElementsByTag("item");
-            String id_key = MainFrame.dateFormat.format(System.currentTimeMillis());
 
             int imax = elements.size();
             Element liElm   = null;
@@ -701,7 +693,6 @@ public class SearchTrendCallable implements Callable {
             strBufAll = null;
 
             Elements elements = document.getElementsByTag("item");
-            String id_key = MainFrame.dateFormat.format(System.currentTimeMillis());
 
             int imax = elements.size();
             Element liElm   = null;
@@ -773,7 +764,6 @@ public class SearchTrendCallable implements Callable {
         String keyword = null;
         String resultStr = "";
         ArrayList nextVector = new ArrayList();
-        ArrayList<String> mushiVector = new ArrayList<String>();
         PickUpKeywordLine tmpLine = null;
 
         mainFrame.setInfo("[トレンド 関連ワード] " + optStr + "取得開始" + deep + "階層目");
@@ -873,9 +863,6 @@ public class SearchTrendCallable implements Callable {
                                                         ArrayList<String> tmpVector,
                                                         String optStr,
                                                         int deep) {
-        StringBuilder sb = null;
-        BufferedReader br = null;
-        URL myURL = null;
         String keyword = null;
         String resultStr = "";
         ArrayList nextVector = new ArrayList();

@@ -104,8 +104,6 @@ public class SearchTrendFrame extends javax.swing.JFrame {
      */
     public void startTrendPickUp() {
 
-        String keyword = "";
-
         // ログ書き出し
         mainFrame.setInfo("[トレンドワード] 取得開始");
 
@@ -116,7 +114,7 @@ public class SearchTrendFrame extends javax.swing.JFrame {
         // stopMe itself is swallowed, so nothing reaches the button handler.
         try {
             ProgressDialog.execute(this,
-                    keyword + "トレンドワード収集中",
+                    "トレンドワード収集中",
                     "トレンドワードを追加しています", callable);
         } catch (Exception ex) {
             // 例外が起きた場合は処理を停止する

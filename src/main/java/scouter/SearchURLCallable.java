@@ -58,8 +58,7 @@ public class SearchURLCallable implements Callable {
 	}
 
 	private CommonResultLine getResultLine(String siteURL) {
-		CommonResultLine commonResultLine = MainFrame.getResultLine("URL Analyze:" + siteURL, siteURL, null, 0, false,
+		return MainFrame.getResultLine("URL Analyze:" + siteURL, siteURL, null, 0, false,
 				2);
-		return commonResultLine;
 	}
 }
