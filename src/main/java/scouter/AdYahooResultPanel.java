@@ -26,11 +26,11 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
      */
     private PPCResultModel ppcResultModel = new PPCResultModel();
     /**
-     * Backs the smartphone table (ppcMbResultTable). sorterPPC2 wraps this model.
+     * Backs the smartphone table (ppcMbResultTable). sorterPPCMb wraps this model.
      */
-    private PPCResultModel ppcResultModel2 = new PPCResultModel();
+    private PPCResultModel ppcMbResultModel = new PPCResultModel();
     public TableRowSorter sorterPPC = null;
-    public TableRowSorter sorterPPC2 = null;
+    public TableRowSorter sorterPPCMb = null;
     private MainFrame mainFrame = null;
     private SearchAdYahooResultThread searchAdYahooResultThread = null;
     private String reqKeyword = null;
@@ -121,7 +121,7 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         // they were created afterwards, the tables would get a null sorter and doubleClickTable
         // would fail on table.getRowSorter().
         sorterPPC = new TableRowSorter(ppcResultModel);
-        sorterPPC2 = new TableRowSorter(ppcResultModel2);
+        sorterPPCMb = new TableRowSorter(ppcMbResultModel);
         initComponents();
                 
         // Renderers can only be set here because initComponents() is what creates the tables.
@@ -211,8 +211,8 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         return ppcResultModel;
     }
 
-    public PPCResultModel getPPCResultModel2() {
-        return ppcResultModel2;
+    public PPCResultModel getPPCMbResultModel() {
+        return ppcMbResultModel;
     }
 
     /**
@@ -339,10 +339,10 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         jToolBar1.add(jSeparator2);
 
         ppcMbResultTable.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 10)); // NOI18N
-        ppcMbResultTable.setModel(ppcResultModel2);
+        ppcMbResultTable.setModel(ppcMbResultModel);
         ppcMbResultTable.setColumnSelectionAllowed(true);
         ppcMbResultTable.setComponentPopupMenu(MainFrame.tablePopupMenu);
-        ppcMbResultTable.setRowSorter(sorterPPC2);
+        ppcMbResultTable.setRowSorter(sorterPPCMb);
         ppcMbResultTable.getTableHeader().setReorderingAllowed(false);
         ppcMbResultTable.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
@@ -477,7 +477,7 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
         if (!searchAdYahooResultThread.isAlive()) {
             if (JOptionPane.showConfirmDialog(this, "現在の結果をリフレッシュして再取得しますか？", "リフレッシュ確認", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
                 ppcResultModel.setRowCount(0);
-                ppcResultModel2.setRowCount(0);
+                ppcMbResultModel.setRowCount(0);
                 // Reuses the parent panel stored by the first startSearchThread call.
                 startSearchThread(searchResultPanel);
             }
@@ -514,7 +514,7 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
     private void adYahooMbOutCSVButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_adYahooMbOutCSVButtonActionPerformed
         // Writes the smartphone table. The view table is passed along with its model so the output
         // can follow the table as displayed. The file is encoded as Windows-31J.
-        CSVWriteDialogEx.csvWriteFromTable(mainFrame, ppcMbResultTable, ppcResultModel2, "Windows-31J", " ", false, null);
+        CSVWriteDialogEx.csvWriteFromTable(mainFrame, ppcMbResultTable, ppcMbResultModel, "Windows-31J", " ", false, null);
     }//GEN-LAST:event_adYahooMbOutCSVButtonActionPerformed
 
     private void adYahooPCOutCSVButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_adYahooPCOutCSVButtonActionPerformed
@@ -524,7 +524,7 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
 
     private void sortOffButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_sortOffButton1ActionPerformed
         // Same as sortOffButton, but for the smartphone table.
-        sorterPPC2.setSortKeys(null);
+        sorterPPCMb.setSortKeys(null);
     }//GEN-LAST:event_sortOffButton1ActionPerformed
 
     private void ipBingSearchPCButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_ipBingSearchPCButtonActionPerformed
@@ -551,8 +551,8 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
             return;
         }
         // Same as the PC handler, but uses the smartphone sorter and model pair.
-        int modelRow = sorterPPC2.convertRowIndexToModel(row);
-        String pURL = (String) ppcResultModel2.getValueAt(modelRow, col);
+        int modelRow = sorterPPCMb.convertRowIndexToModel(row);
+        String pURL = (String) ppcMbResultModel.getValueAt(modelRow, col);
         mainFrame.startBingIpSearch(pURL);
     }//GEN-LAST:event_ipBingSearchSPButtonActionPerformed
 
@@ -609,8 +609,8 @@ public class AdYahooResultPanel extends javax.swing.JPanel {
             foucusRow = sorterPPC.convertRowIndexToModel(ppcPCResultTable.getSelectedRow());
             mainFrame.setPPCToEditorPane(foucusRow, ppcResultModel);
         } else {
-            foucusRow = sorterPPC2.convertRowIndexToModel(ppcMbResultTable.getSelectedRow());
-            mainFrame.setPPCToEditorPane(foucusRow, ppcResultModel2);
+            foucusRow = sorterPPCMb.convertRowIndexToModel(ppcMbResultTable.getSelectedRow());
+            mainFrame.setPPCToEditorPane(foucusRow, ppcMbResultModel);
         }
     }
 

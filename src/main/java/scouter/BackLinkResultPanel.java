@@ -21,7 +21,7 @@ public class BackLinkResultPanel extends JPanel
     SearchBackLinkThread searchBackLinkThread = null;   // 取得中のスレッド
     private String toUrl = null;                        // 解析対象URL
     private int rank = -1;                              // 対象URLの順位（-1なら順位なし）
-    public int getBLMax = 0;                            // 取得する最大件数
+    public int blMax = 0;                               // 取得する最大件数
 
     /**
      * @param mainFrame メインフレーム（null可）
@@ -38,7 +38,7 @@ public class BackLinkResultPanel extends JPanel
         this.searchResultPanel = searchResultPanel;
         this.toUrl = toUrl;
         this.rank = rank;
-        this.getBLMax = blMax;
+        this.blMax = blMax;
         // initComponents()でテーブルへ設定するため先に作成
         sorterBackLink = new TableRowSorter<TableModel>(backLinkResultModel);
 
@@ -55,7 +55,7 @@ public class BackLinkResultPanel extends JPanel
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                             BackLinkResultPanel.this.searchResultPanel.setSelectResultTabbedPaneTitle(BackLinkResultPanel.this,
-                                    createBLTitle(BackLinkResultPanel.this.rank, backLinkResultModel.getRowCount(), getBLMax));
+                                    createBLTitle(BackLinkResultPanel.this.rank, backLinkResultModel.getRowCount(), blMax));
                         }
                     });
                 }

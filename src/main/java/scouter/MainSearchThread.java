@@ -54,11 +54,11 @@ public class MainSearchThread extends Thread
         
         //YAHOOAD取得処理があれば停止指示する
         jmax = searchAdYahooThreadArray.size();
-        SearchAdYahooResultThread waitThread2 = null;
+        SearchAdYahooResultThread waitAdThread = null;
         for(int j=0; j<jmax; j++){
-            waitThread2 = (SearchAdYahooResultThread)searchAdYahooThreadArray.get(j);            
-            waitThread2.stopMe();//中断指示が出せるがすぐには終わらない            
-            waitThread2 = null;
+            waitAdThread = (SearchAdYahooResultThread)searchAdYahooThreadArray.get(j);            
+            waitAdThread.stopMe();//中断指示が出せるがすぐには終わらない            
+            waitAdThread = null;
         }
     }
 
@@ -276,12 +276,12 @@ public class MainSearchThread extends Thread
             //スレッドがある場合、それが終わるまで待つ
             if( this.searchAdYahooThreadArray != null ){
                 int jmax = this.searchAdYahooThreadArray.size();
-                SearchAdYahooResultThread waitThread2 = null;
+                SearchAdYahooResultThread waitAdThread = null;
                 for(int j=0; j<jmax; j++){
-                    waitThread2 = (SearchAdYahooResultThread)searchAdYahooThreadArray.get(j);
+                    waitAdThread = (SearchAdYahooResultThread)searchAdYahooThreadArray.get(j);
                     try{//処理待ち
-                        waitThread2.join();
-                        waitThread2 = null;
+                        waitAdThread.join();
+                        waitAdThread = null;
                     }
                     catch(InterruptedException ex){
                         if( MainFrame.DEBUG ){

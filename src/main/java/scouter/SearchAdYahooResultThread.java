@@ -32,7 +32,7 @@ public class SearchAdYahooResultThread extends Thread {
     private static final String citeTag = "<cite>";
     private static final String strPPCLink = "id=\"yschnxtb\"";
     private PPCResultModel ppcResultModel = null;       // リスティングリザルトモデルへの参照(PC)
-    private PPCResultModel ppcResultModel2 = null;      // リスティングリザルトモデルへの参照(MB)
+    private PPCResultModel ppcMbResultModel = null;     // リスティングリザルトモデルへの参照(MB)
 
     public static final String sSiteURL = "http://search.yahoo.co.jp/search/ss";
     public static final String B_TAG_S = "<b>";
@@ -46,15 +46,15 @@ public class SearchAdYahooResultThread extends Thread {
 
     /**
      * Caches both result models of the panel; ppcResultModel holds the PC results and
-     * ppcResultModel2 the smartphone (MB) results.
+     * ppcMbResultModel the smartphone (MB) results.
      */
-    SearchAdYahooResultThread(MainFrame mainFrame, String baseKeyword, AdYahooResultPanel ppcResultPanel) {
+    SearchAdYahooResultThread(MainFrame mainFrame, String baseKeyword, AdYahooResultPanel adYahooResultPanel) {
 
         this.mainFrame = mainFrame;
         this.baseKeyword = baseKeyword;
-        this.adYahooResultPanel = ppcResultPanel;
+        this.adYahooResultPanel = adYahooResultPanel;
         this.ppcResultModel = this.adYahooResultPanel.getPPCResultModel();
-        this.ppcResultModel2 = this.adYahooResultPanel.getPPCResultModel2();
+        this.ppcMbResultModel = this.adYahooResultPanel.getPPCMbResultModel();
         // Only the exact property value "1" turns ad counting on. The default is "1", so a missing
         // GET_AD key counts as on.
         isGetAd = MyUtil.myGetProperty(MainFrame.toolProperties, "GET_AD", "1").equals("1");
@@ -93,15 +93,15 @@ public class SearchAdYahooResultThread extends Thread {
 
             // MB用リスティング広告取得（Yahoo）
             if (MainFrame.isGetYA_MB && !endOn) {
-                mb = ppcSearchYahoo(baseKeyword, ppcResultModel2, false);
+                mb = ppcSearchYahoo(baseKeyword, ppcMbResultModel, false);
                 if (mb >= 0 && isGetAd) {
-                    mainFrame.setIntColValue(baseKeyword, ppcResultModel2.getRowCount(), ResultMozTableModel.AD_YAHOO_MB_COL);
+                    mainFrame.setIntColValue(baseKeyword, ppcMbResultModel.getRowCount(), ResultMozTableModel.AD_YAHOO_MB_COL);
                 }
             }
 
             // 他の列の値を設定
             if (pc > 0 && mb > 0) {
-                setOtherColValue(ppcResultModel, ppcResultModel2);
+                setOtherColValue(ppcResultModel, ppcMbResultModel);
             }
 
             // CSV出力してftp転送（PC）
@@ -115,7 +115,7 @@ public class SearchAdYahooResultThread extends Thread {
             // CSV出力してftp転送（MB）
             if (mb > 0 && !endOn) {
                 File destFile = new File("./tmp/", MainFrame.timeFormat.format(System.currentTimeMillis()) + "_MB.csv");
-                startFtp(ppcResultModel2, destFile);
+                startFtp(ppcMbResultModel, destFile);
                 mb = -1;
             }
 
@@ -319,10 +319,10 @@ public class SearchAdYahooResultThread extends Thread {
     }
 
     // 他のキーワード列値のチェック
-    private synchronized void setOtherColValue(PPCResultModel ppcResultModel, PPCResultModel ppcResultModel2) {
+    private synchronized void setOtherColValue(PPCResultModel ppcResultModel, PPCResultModel ppcMbResultModel) {
 
         int imax1 = ppcResultModel.getRowCount();
-        int imax2 = ppcResultModel2.getRowCount();
+        int imax2 = ppcMbResultModel.getRowCount();
         String tmpUrl2 = null;
 
         for (int i1 = 0; i1 < imax1; i1++) {
@@ -330,18 +330,18 @@ public class SearchAdYahooResultThread extends Thread {
             try {
                 String tmpUrl1 = (String) ppcResultModel.getValueAt(i1, PPCResultModel.PPC_URL_COL);
                 for (int i2 = 0; i2 < imax2; i2++) {
-                    tmpUrl2 = (String) ppcResultModel2.getValueAt(i2, PPCResultModel.PPC_URL_COL);
+                    tmpUrl2 = (String) ppcMbResultModel.getValueAt(i2, PPCResultModel.PPC_URL_COL);
 
                     if (tmpUrl1.equals(tmpUrl2)) {
                         
-                        ppcResultModel2.setValueAt(PPCResultModel.PC_STR + (i1 + 1), i2, PPCResultModel.PPC_OTHER_COL);
+                        ppcMbResultModel.setValueAt(PPCResultModel.PC_STR + (i1 + 1), i2, PPCResultModel.PPC_OTHER_COL);
                         ppcResultModel.setValueAt(PPCResultModel.SP_STR + (i2 + 1), i1, PPCResultModel.PPC_OTHER_COL);
                         
                         // When the 15th PC row matches, every SP row after the matched one is
                         // marked "判定不可". Later PC rows can still overwrite those marks.
                         if(i1 + 1 == 15){
                             for(int j = i2+1; j < imax2; j++){
-                                ppcResultModel2.setValueAt("判定不可", j, PPCResultModel.PPC_OTHER_COL);
+                                ppcMbResultModel.setValueAt("判定不可", j, PPCResultModel.PPC_OTHER_COL);
                             }
                         }
                         

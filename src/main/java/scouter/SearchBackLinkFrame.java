@@ -93,10 +93,10 @@ public class SearchBackLinkFrame extends JFrame {
     // ダイアログ表示
     public static void showFrame(Window parentWindow, String toUrlStr,int blMax, String fillter) {
         // parentWindow must not be null, because the constructor reads its size.
-        SearchBackLinkFrame searchURLFrame = new SearchBackLinkFrame(parentWindow, toUrlStr,blMax, fillter);
+        SearchBackLinkFrame searchBackLinkFrame = new SearchBackLinkFrame(parentWindow, toUrlStr,blMax, fillter);
         // Centers the frame over the parent window.
-        searchURLFrame.setLocationRelativeTo(parentWindow);
-        searchURLFrame.setVisible(true);
+        searchBackLinkFrame.setLocationRelativeTo(parentWindow);
+        searchBackLinkFrame.setVisible(true);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SearchBackLinkThread extends Thread
 		this.backLinkResultPanel = backLinkResultPanel;
 		backLinkResultModel = this.backLinkResultPanel.getBackLinkResultModel();
 		logTag = "[バックリンク解析]";
-		searchBLMax = this.backLinkResultPanel.getBLMax;
+		searchBLMax = this.backLinkResultPanel.blMax;
 		blUrl = url;
 		searchKeyword = keyword;
 		searchRank = rank;

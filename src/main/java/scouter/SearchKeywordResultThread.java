@@ -559,16 +559,16 @@ public class SearchKeywordResultThread extends Thread
 			// Waits for each back-link thread in order. An interrupted join is logged, and the
 			// wait moves on to the next thread.
 			int jmax = searchBLThreadArray.size();
-			SearchBackLinkThread balThread = null;
+			SearchBackLinkThread backLinkThread = null;
 			for(int j=0;j<jmax;j++)
 			{
 				try
 				{
-					balThread = (SearchBackLinkThread)searchBLThreadArray.get(j);
+					backLinkThread = (SearchBackLinkThread)searchBLThreadArray.get(j);
 					try
 					{
-						balThread.join();
-						balThread = null;
+						backLinkThread.join();
+						backLinkThread = null;
 					}
 					catch(InterruptedException ex)
 					{

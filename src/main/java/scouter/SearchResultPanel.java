@@ -113,7 +113,7 @@ public class SearchResultPanel extends javax.swing.JPanel {
 					int index = SearchResultPanel.this.getSelectResultTabbedPane().getTabCount();
 					// The title starts from a count of 0.
 					String titile = BackLinkResultPanel.createBLTitle(backLinkResultPanel.getKeywordRank(), 0,
-							backLinkResultPanel.getBLMax);
+							backLinkResultPanel.blMax);
 					SearchResultPanel.this.getSelectResultTabbedPane().insertTab(titile, MainFrame.loadingIcon,
 							backLinkResultPanel,
 							"link:" + backLinkResultPanel.getToLinkUrlStr() + "実効BLの解析結果", index);
@@ -179,7 +179,7 @@ public class SearchResultPanel extends javax.swing.JPanel {
 		DefaultTableModel defaultTableModel = null;
 		Component c = null;
 		BackLinkResultPanel panel = null;
-		KeywordRankResultPanel panel2 = null;
+		KeywordRankResultPanel rankPanel = null;
 		int index = getSelectResultTabbedPane().getSelectedIndex();
 		if (index >= 0) {
 			c = getSelectResultTabbedPane().getComponentAt(index);
@@ -188,8 +188,8 @@ public class SearchResultPanel extends javax.swing.JPanel {
 				panel = (BackLinkResultPanel) c;
 				defaultTableModel = panel.getBackLinkResultModel();
 			} else if (cName.indexOf("KeywordRankResultPanel") != -1) {
-				panel2 = (KeywordRankResultPanel) c;
-				defaultTableModel = panel2.getKeywordResultModel();
+				rankPanel = (KeywordRankResultPanel) c;
+				defaultTableModel = rankPanel.getKeywordResultModel();
 			}
 		}
 		return defaultTableModel;
@@ -199,7 +199,7 @@ public class SearchResultPanel extends javax.swing.JPanel {
 		JTable table = null;
 		Component c = null;
 		BackLinkResultPanel panel = null;
-		KeywordRankResultPanel panel2 = null;
+		KeywordRankResultPanel rankPanel = null;
 		int index = getSelectResultTabbedPane().getSelectedIndex();
 		if (index >= 0) {
 			c = getSelectResultTabbedPane().getComponentAt(index);
@@ -208,8 +208,8 @@ public class SearchResultPanel extends javax.swing.JPanel {
 				panel = (BackLinkResultPanel) c;
 				table = panel.getBackLinkResultTable();
 			} else if (cName.indexOf("KeywordRankResultPanel") != -1) {
-				panel2 = (KeywordRankResultPanel) c;
-				table = panel2.getKeywordResultTable();
+				rankPanel = (KeywordRankResultPanel) c;
+				table = rankPanel.getKeywordResultTable();
 			}
 		}
 		return table;

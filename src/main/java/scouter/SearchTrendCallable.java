@@ -150,8 +150,8 @@ public class SearchTrendCallable implements Callable {
 
         // The keyword is split on a single space only, so two spaces in a row produce an empty
         // word.
-        String[] WORD_LIST = baseKeyword.split(" ");
-        param.put("wordlist", WORD_LIST);
+        String[] wordList = baseKeyword.split(" ");
+        param.put("wordlist", wordList);
 
         try {
             Object result = client.execute(API_METHOD_NAME, new Object[]{param});

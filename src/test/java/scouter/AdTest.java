@@ -32,7 +32,7 @@ public class AdTest {
         TestSupport.waitFor(() -> panel.getSelectResultTabbedPane().getSelectedComponent() instanceof AdYahooResultPanel, 5000, "ad tab selected");
         AdYahooResultPanel adPanel = (AdYahooResultPanel) panel.getSelectResultTabbedPane().getSelectedComponent();
         PPCResultModel pc = adPanel.getPPCResultModel();
-        PPCResultModel sp = adPanel.getPPCResultModel2();
+        PPCResultModel sp = adPanel.getPPCMbResultModel();
         assertTrue("several pages", pc.getRowCount() > 5 && sp.getRowCount() > 4);
         assertEquals("PC1", pc.getValueAt(0, PPCResultModel.PPC_RANK_COL));
         assertEquals("SP" + sp.getRowCount(), sp.getValueAt(sp.getRowCount() - 1, PPCResultModel.PPC_RANK_COL));
@@ -94,7 +94,7 @@ public class AdTest {
         TestSupport.waitFor(() -> tabs.getTabCount() == 2, 5000, "ad tab");
         AdYahooResultPanel adPanel = (AdYahooResultPanel) tabs.getComponentAt(1);
         assertTrue("PC pages left unfetched", adPanel.getPPCResultModel().getRowCount() < 15);
-        assertEquals("smartphone not fetched", 0, adPanel.getPPCResultModel2().getRowCount());
+        assertEquals("smartphone not fetched", 0, adPanel.getPPCMbResultModel().getRowCount());
         assertTrue(mainFrame.infoTextArea.getText().trim().endsWith("[取得処理全体] 中断"));
         assertEquals(0, new File("./tmp").listFiles(f -> f.getName().endsWith(".csv") && f.lastModified() >= start - 1000).length);
     }
