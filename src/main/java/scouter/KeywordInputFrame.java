@@ -443,10 +443,6 @@ public class KeywordInputFrame extends javax.swing.JFrame {
         inputKeywordTextArea.setText(input);
     }
 
-    int getTrendMushiSpinnerValue() {
-        return (Integer) deepMaxSpinner.getValue();
-    }
-
     public PickUpKeywordModel getPickUpKeywordModel() {
         return pickUpKeywordModel;
     }
