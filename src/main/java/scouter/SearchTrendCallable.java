@@ -298,7 +298,7 @@ public class SearchTrendCallable implements Callable {
             retArray = getKaisouYosokuKeyword(retArray, YAHOO_DAYLY_STR, i + 1);
         }
         // The magnifier expansion restarts from the original ranking, not from the last prediction
-        // level. The clone at 265 holds that ranking while retArray is reassigned level by level.
+        // level. The clone above holds that ranking while retArray is reassigned level by level.
         // The method returns the deepest magnifier level, or the ranking itself when
         // kaisouMushiMax is 0.
         retArray = baseArray;
@@ -410,7 +410,7 @@ public class SearchTrendCallable implements Callable {
             }
         }
 
-        // This recopies the scraped ranking. The clone taken at 323 was made while the list was
+        // This recopies the scraped ranking. The clone taken above was made while the list was
         // still empty.
         baseArray = (ArrayList) retArray.clone();
 
@@ -490,7 +490,7 @@ public class SearchTrendCallable implements Callable {
             }
         }
 
-        // This recopies the scraped ranking. The clone taken at 408 was made while the list was
+        // This recopies the scraped ranking. The clone taken above was made while the list was
         // still empty.
         baseArray = (ArrayList) retArray.clone();
 
@@ -575,7 +575,7 @@ public class SearchTrendCallable implements Callable {
             }
         }
 
-        // This recopies the scraped ranking. The clone taken at 482 was made while the list was
+        // This recopies the scraped ranking. The clone taken above was made while the list was
         // still empty.
         baseArray = (ArrayList) retArray.clone();
 
@@ -649,7 +649,7 @@ public class SearchTrendCallable implements Callable {
             }
         }
 
-        // This recopies the scraped ranking. The clone taken at 567 was made while the list was
+        // This recopies the scraped ranking. The clone taken above was made while the list was
         // still empty.
         baseArray = (ArrayList) retArray.clone();
 
@@ -724,7 +724,7 @@ public class SearchTrendCallable implements Callable {
             }
         }
 
-        // This recopies the scraped ranking. The clone taken at 639 was made while the list was
+        // This recopies the scraped ranking. The clone taken above was made while the list was
         // still empty.
         baseArray = (ArrayList) retArray.clone();
 
@@ -789,7 +789,7 @@ public class SearchTrendCallable implements Callable {
                                               "Mozilla/4.0 (compatible; MSIE 7.0; Windows NT 5.1; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30)");
                 // Both square brackets are stripped so that every comma-separated piece of the
                 // response is a single quoted string. For example, a line reading "a","b c" splits
-                // at 752 into two pieces and yields a and b c.
+                // at the comma into two pieces and yields a and b c.
                 br = new BufferedReader(new StringReader(sb.toString().replaceAll("\\[", "").replaceAll("\\]", "")));
                 sb = null;
             } catch (Exception ex) {
@@ -808,9 +808,9 @@ public class SearchTrendCallable implements Callable {
                             String[] strs = str.split(",");
                             for (int s = 0; s < strs.length; s++) {
                                 // This takes the text between the first and the last double quote
-                                // of each piece. A piece with no quote throws, and the catch at
-                                // 767 then drops the rest of that line. A quoted value that itself
-                                // contains a comma is split at 752 before it gets here.
+                                // of each piece. A piece with no quote throws, and the catch below
+                                // then drops the rest of that line. A quoted value that itself
+                                // contains a comma is split by str.split before it gets here.
                                 resultStr = strs[s].substring(strs[s].indexOf("\"") + 1, strs[s].lastIndexOf("\""));
                                 // Duplicates are removed only within this one level, and the
                                 // source keyword is skipped. A word found at an earlier level can
