@@ -115,9 +115,9 @@ public class MyTableUtil {
     		/**************************
     		 * Links
     		 **************************/
-    		int getBLCount = Integer.parseInt(String.valueOf(value));
+    		int blCount = Integer.parseInt(String.valueOf(value));
     		// A count of zero or less opens nothing.
-    		if(getBLCount <= 0){
+    		if(blCount <= 0){
     			return;
     		}
     		if(JOptionPane.showConfirmDialog(table , 
@@ -129,7 +129,7 @@ public class MyTableUtil {
     				String siteURL = ((String)model.getValueAt(modelRow, 3)).trim();
     				// The "internal+external" scope is used for the total-links column. The
     				// external-links column passes "external".
-    				SearchBackLinkFrame.showFrame(SwingUtilities.getWindowAncestor(table) ,siteURL,getBLCount,"internal+external");
+    				SearchBackLinkFrame.showFrame(SwingUtilities.getWindowAncestor(table) ,siteURL,blCount,"internal+external");
     			}catch(Exception exception){
     				if(MainFrame.DEBUG) exception.printStackTrace();
     			}
@@ -138,8 +138,8 @@ public class MyTableUtil {
     		/**************************
     		 * External Links
     		 **************************/
-    		int getBLCount = Integer.parseInt(String.valueOf(value));
-    		if(getBLCount <= 0){
+    		int blCount = Integer.parseInt(String.valueOf(value));
+    		if(blCount <= 0){
     			return;
     		}
     		
@@ -150,7 +150,7 @@ public class MyTableUtil {
     				JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION){
     			try{
     				String siteURL = ((String)model.getValueAt(modelRow, 3)).trim();
-    				SearchBackLinkFrame.showFrame(SwingUtilities.getWindowAncestor(table),siteURL,getBLCount,"external");
+    				SearchBackLinkFrame.showFrame(SwingUtilities.getWindowAncestor(table),siteURL,blCount,"external");
     			}catch(Exception exception){
     				if(MainFrame.DEBUG) exception.printStackTrace();
     			}
